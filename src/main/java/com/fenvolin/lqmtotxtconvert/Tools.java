@@ -59,8 +59,8 @@ public class Tools {
     }
 
     /**
-     * The name comes from the URI path after its last '/', URL-decoded. For example,
-     * ".../Notes/list.txt" gives "list.txt". Query errors are logged and ignored.
+     * The name is the provider's display name. When the query fails or gives none, it is the URI
+     * path after its last '/', URL-decoded: ".../Notes/list.txt" gives "list.txt".
      */
     public static String queryName(ContentResolver resolver, Uri uri) {
         Cursor c;
@@ -68,8 +68,9 @@ public class Tools {
             c = resolver.query(uri, null, null, null, null);
             int nameIndex = c.getColumnIndex(OpenableColumns.DISPLAY_NAME);
             c.moveToFirst();
-            c.getString(nameIndex);
+            String name = c.getString(nameIndex);
             c.close();
+            if (name != null) return name;
         }catch(Exception e){
             e.printStackTrace();
         }
