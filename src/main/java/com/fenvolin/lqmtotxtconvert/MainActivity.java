@@ -129,8 +129,9 @@ public class MainActivity extends AppCompatActivity {
                 ByteArrayOutputStream json = new ByteArrayOutputStream();
                 byte[] buffer = new byte[8192];
                 for (int n; (n = zip.read(buffer)) > 0; ) json.write(buffer, 0, n);
-                Tools.longLog(json.toString("UTF-8"));
-                JSONArray objects = new JSONObject(json.toString("UTF-8")).getJSONArray("MemoObjectList");
+                String memo = json.toString("UTF-8");
+                Tools.longLog(memo);
+                JSONArray objects = new JSONObject(memo).getJSONArray("MemoObjectList");
                 StringBuilder text = new StringBuilder();
                 for (int i = 0; i < objects.length(); i++) {
                     String desc = objects.getJSONObject(i).optString("Desc");
