@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity {
             OutputStream os = getContentResolver().openOutputStream(textUri, "wt");
             os.write(text.getBytes(StandardCharsets.UTF_8));
             os.close();
-            reloadFiles();
+            if (requestCode == CONVERT_FILE) reloadFiles();
             startActivity(new Intent(this, TextReaderActivity.class).putExtra("textUri", textUri)
                     .putExtra("readOnly", requestCode == READ_FILE).putExtra("title", name));
         } catch (IOException | JSONException e) {
