@@ -60,7 +60,7 @@ public class TextReaderActivityTest {
     }
 
     String file(String name) throws Exception {
-        return new String(Files.readAllBytes(new File(folder, name).toPath()), StandardCharsets.UTF_8);
+        return MainActivityTest.read(new File(folder, name));
     }
 
     @Test
