@@ -68,6 +68,8 @@ public class RecentFilesRecyclerAdapter extends RecyclerView.Adapter<RecentFiles
             });
         } else {
             holder.fileNameTextView.setText("");
+            holder.itemView.setTag(null);
+            holder.itemView.setOnLongClickListener(null);
         }
     }
 

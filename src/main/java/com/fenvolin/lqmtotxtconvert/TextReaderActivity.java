@@ -155,6 +155,7 @@ public class TextReaderActivity extends AppCompatActivity {
     }
 
     public void save(){
+        boolean written = true;
         try {
             // In edit mode this reads the editor's contents.
             String s = ((TextView) findViewById(R.id.text_content_tv)).getText().toString();
@@ -163,19 +164,22 @@ public class TextReaderActivity extends AppCompatActivity {
                 return;
             }
             // "wt" truncates first, so shorter text leaves no old tail behind.
-            OutputStream os = getContentResolver().openOutputStream(textFile, "wt");
-            os.write(((TextView) findViewById(R.id.text_content_tv)).getText().toString().getBytes(StandardCharsets.UTF_8));
-            os.flush();
-            os.close();
+            try (OutputStream os = getContentResolver().openOutputStream(textFile, "wt")) {
+                os.write(((TextView) findViewById(R.id.text_content_tv)).getText().toString().getBytes(StandardCharsets.UTF_8));
+                os.flush();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            written = false;
             Toast.makeText(this, "Error saving " + fileName + ":" + e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
         } catch (IOException e) {
             e.printStackTrace();
+            written = false;
+            Toast.makeText(this, "Error saving " + fileName + ":" + e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
         } finally {
-            // This runs on every path and reloads from the file, so the view shows what is
-            // actually stored.
-            setEditMode(false, true);
+            // Unless writing failed, this leaves edit mode and reloads from the file, so the view
+            // shows what is actually stored. A failed write keeps the editor and its text.
+            if (written) setEditMode(false, true);
         }
     }
 
@@ -195,12 +199,12 @@ public class TextReaderActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, resultData);
         if(requestCode == CREATE_FILE && resultCode == Activity.RESULT_OK){
             try {
-                OutputStream os = getContentResolver().openOutputStream(resultData.getData());
-                // The new document becomes the current file, so a later Save writes there.
-                textFile = resultData.getData();
-                os.write(((TextView) findViewById(R.id.text_content_tv)).getText().toString().getBytes(StandardCharsets.UTF_8));
-                os.flush();
-                os.close();
+                try (OutputStream os = getContentResolver().openOutputStream(resultData.getData())) {
+                    // The new document becomes the current file, so a later Save writes there.
+                    textFile = resultData.getData();
+                    os.write(((TextView) findViewById(R.id.text_content_tv)).getText().toString().getBytes(StandardCharsets.UTF_8));
+                    os.flush();
+                }
                 // If resolving a file path throws, the raw URI path is shown instead.
                 try {
                     Toast.makeText(this, "saved to " + new File(FileUtils.getPath(this, resultData.getData())).toString(), Toast.LENGTH_LONG).show();
@@ -255,14 +259,13 @@ public class TextReaderActivity extends AppCompatActivity {
      * "a\nb\n". A missing file finishes the activity. Both error paths return "".
      */
     public String readTextFile() {
-        try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(getContentResolver().openInputStream(textFile),StandardCharsets.UTF_8));
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(getContentResolver().openInputStream(textFile),StandardCharsets.UTF_8))) {
             StringBuilder content = new StringBuilder();
             String line = null;
             while ((line = reader.readLine()) != null) {
                 content.append(line);
                 content.append("\n");
-            }reader.close();
+            }
             return content.toString();
         } catch (FileNotFoundException e) {
             e.printStackTrace();

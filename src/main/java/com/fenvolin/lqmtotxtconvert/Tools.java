@@ -12,7 +12,6 @@ import android.util.Log;
 import androidx.documentfile.provider.DocumentFile;
 
 import java.io.File;
-import java.net.URLDecoder;
 import java.util.List;
 
 public class Tools {
@@ -60,10 +59,10 @@ public class Tools {
 
     /**
      * The name is the provider's display name. When the query fails or gives none, it is the URI
-     * path after its last '/', URL-decoded: ".../Notes/list.txt" gives "list.txt".
+     * decoded URI path after its last '/': ".../Notes/list.txt" gives "list.txt".
      */
     public static String queryName(ContentResolver resolver, Uri uri) {
-        Cursor c;
+        Cursor c = null;
         try {
             c = resolver.query(uri, null, null, null, null);
             int nameIndex = c.getColumnIndex(OpenableColumns.DISPLAY_NAME);
@@ -73,7 +72,8 @@ public class Tools {
             if (name != null) return name;
         }catch(Exception e){
             e.printStackTrace();
+            if (c != null) c.close();
         }
-        return URLDecoder.decode(uri.getPath().substring(uri.getPath().lastIndexOf("/") + 1));
+        return uri.getPath().substring(uri.getPath().lastIndexOf("/") + 1);
     }
 }

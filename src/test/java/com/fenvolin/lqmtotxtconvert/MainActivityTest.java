@@ -186,6 +186,7 @@ public class MainActivityTest {
         assertEquals("my memo.txt", reader.getStringExtra("title"));
         assertFalse(reader.getBooleanExtra("readOnly", true));
         assertEquals(DocumentsContract.buildDocumentUriUsingTree(tree, "primary:my memo.txt"), reader.getParcelableExtra("textUri"));
+        assertEquals("a+b 100%.lqm", Tools.queryName(main.getContentResolver(), Uri.fromFile(new File("a+b 100%.lqm"))));
     }
 
     @Test

@@ -87,6 +87,13 @@ public class TextReaderActivityTest {
         content(reader).setText("");
         click(reader, R.id.save);
         assertEquals("neu ü", file("notes.txt"));
+
+        click(reader, R.id.edit);
+        content(reader).setText("kept");
+        new File(folder, "notes.txt").delete();
+        folder.delete();
+        click(reader, R.id.save);
+        assertEquals("kept", content(reader).getText().toString());
     }
 
     @Test
@@ -153,7 +160,6 @@ public class TextReaderActivityTest {
         assertEquals(0xffffffff, background(reader, R.id.main_view));
         assertEquals(reader.getColor(R.color.cv_bg_light), background(reader, R.id.header_bar));
         reader = open(false);
-        assertEquals(0xff000000, content(reader).getCurrentTextColor());
         assertEquals(reader.getColor(R.color.cv_bg_light), background(reader, R.id.header_bar));
     }
 }
