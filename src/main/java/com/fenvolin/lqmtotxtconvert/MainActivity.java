@@ -106,9 +106,9 @@ public class MainActivity extends AppCompatActivity {
             Uri textUri = requestCode == CONVERT_FILE
                     ? Tools.getPersistFolder(this).createFile("text/plain", name).getUri()
                     : Uri.fromFile(new File(getCacheDir(), name));
-            OutputStream os = getContentResolver().openOutputStream(textUri, "wt");
-            os.write(text.getBytes(StandardCharsets.UTF_8));
-            os.close();
+            try (OutputStream os = getContentResolver().openOutputStream(textUri, "wt")) {
+                os.write(text.getBytes(StandardCharsets.UTF_8));
+            }
             if (requestCode == CONVERT_FILE) reloadFiles();
             startActivity(new Intent(this, TextReaderActivity.class).putExtra("textUri", textUri)
                     .putExtra("readOnly", requestCode == READ_FILE).putExtra("title", name));
