@@ -59,7 +59,7 @@ public class Tools {
 
     /**
      * The name is the provider's display name. When the query fails or gives none, it is the URI
-     * decoded URI path after its last '/': ".../Notes/list.txt" gives "list.txt".
+     * path, already decoded, after its last '/': ".../Notes/list.txt" gives "list.txt".
      */
     public static String queryName(ContentResolver resolver, Uri uri) {
         Cursor c = null;
