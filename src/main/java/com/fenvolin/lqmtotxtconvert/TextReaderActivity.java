@@ -68,7 +68,7 @@ public class TextReaderActivity extends AppCompatActivity {
         // error toasts. The toolbar shows the raw title.
         fileName = getIntent().getExtras().get("title").toString().replace(".txt","") + ".txt";
         toolbar.setTitle(getIntent().getExtras().get("title").toString());
-        setSupportActionBar(findViewById(R.id.toolbar));
+        setSupportActionBar(toolbar);
         setupAds();
         // Styling happens here because read mode in setEditMode only re-adds bodyTextView and does
         // not restyle it.
@@ -165,7 +165,7 @@ public class TextReaderActivity extends AppCompatActivity {
             }
             // "wt" truncates first, so shorter text leaves no old tail behind.
             try (OutputStream os = getContentResolver().openOutputStream(textFile, "wt")) {
-                os.write(((TextView) findViewById(R.id.text_content_tv)).getText().toString().getBytes(StandardCharsets.UTF_8));
+                os.write(s.getBytes(StandardCharsets.UTF_8));
                 os.flush();
             }
         } catch (FileNotFoundException e) {
@@ -231,7 +231,7 @@ public class TextReaderActivity extends AppCompatActivity {
         contentScroller.removeAllViews();
         if(editMode){
             findViewById(R.id.back_btn).setVisibility(View.VISIBLE);
-            ((Button) findViewById(R.id.edit)).setVisibility(View.GONE);
+            findViewById(R.id.edit).setVisibility(View.GONE);
             findViewById(R.id.save).setVisibility(readOnly ? View.GONE: View.VISIBLE);
             findViewById(R.id.save_as).setVisibility(View.VISIBLE);
             // A fresh editor is filled from the file each time, not from bodyTextView.
@@ -243,7 +243,7 @@ public class TextReaderActivity extends AppCompatActivity {
             contentScroller.addView(editor);
             updateTextStyle();
         }else {
-            ((Button) findViewById(R.id.edit)).setVisibility(View.VISIBLE);
+            findViewById(R.id.edit).setVisibility(View.VISIBLE);
             findViewById(R.id.save).setVisibility(View.GONE);
             findViewById(R.id.save_as).setVisibility(View.GONE);
             findViewById(R.id.back_btn).setVisibility(View.GONE);
