@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -96,7 +97,7 @@ public class TextReaderActivity extends AppCompatActivity {
     public void updateTheme(){
         // The background is the inverse of the text colour set in updateTextStyle, so the two must
         // change together.
-        findViewById(R.id.main_view).setBackgroundColor(darkMode ? 0xff000000 : 0xffffffff);
+        findViewById(R.id.main_view).setBackgroundColor(darkMode ? Color.BLACK : Color.WHITE);
         findViewById(R.id.header_bar).setBackgroundColor(darkMode ? getResources().getColor(R.color.cv_bg_dark) : getResources().getColor(R.color.cv_bg_light));
     }
 
@@ -106,7 +107,7 @@ public class TextReaderActivity extends AppCompatActivity {
      */
     public void updateTextStyle(){
         ((TextView) findViewById(R.id.text_content_tv)).setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
-        ((TextView) findViewById(R.id.text_content_tv)).setTextColor(darkMode ? 0xffffffff : 0xff000000);
+        ((TextView) findViewById(R.id.text_content_tv)).setTextColor(darkMode ? Color.WHITE : Color.BLACK);
         ((Button) findViewById(R.id.font_size)).setText("" + textSize);
     }
 
