@@ -38,16 +38,16 @@ public class Tools {
     public static DocumentFile getPersistFolder(Context c){
         List<UriPermission> persisted = c.getContentResolver().getPersistedUriPermissions();
         Log.d("lqmconvert", persisted.toString());
-        int maxpersistidnex = 0;
+        int maxpersistindex = 0;
         long maxpersisttime = 0;
         int count = 0;
         for(UriPermission perm: persisted){
             if(perm.getPersistedTime() > maxpersisttime){
                 maxpersisttime = perm.getPersistedTime();
-                maxpersistidnex = count;
+                maxpersistindex = count;
             }count++;
         }
-        if(persisted.size() > 0) return DocumentFile.fromTreeUri(c, persisted.get(maxpersistidnex).getUri());
+        if(persisted.size() > 0) return DocumentFile.fromTreeUri(c, persisted.get(maxpersistindex).getUri());
         return null;
     }
 
