@@ -38,7 +38,7 @@ public class SetupActivity extends AppCompatActivity {
                 Uri uri = resultData.getData();
                 Log.d("lqmconvert", "SELECT_DIR_REQUEST_CODE resultData = " + resultData);
                 // The grant is persisted so Tools.getPersistFolder can find it on later launches.
-                getContentResolver().takePersistableUriPermission(uri, 3);
+                getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 DocumentFile.fromTreeUri(this, uri);
                 // The screen closes only after a folder is picked. A cancel leaves it open.
                 finish();
