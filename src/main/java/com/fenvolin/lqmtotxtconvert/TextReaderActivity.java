@@ -169,11 +169,8 @@ public class TextReaderActivity extends AppCompatActivity {
                 os.write(s.getBytes(StandardCharsets.UTF_8));
                 os.flush();
             }
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-            written = false;
-            Toast.makeText(this, "Error saving " + fileName + ":" + e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
         } catch (IOException e) {
+            // FileNotFoundException is an IOException, so a missing file ends up here too.
             e.printStackTrace();
             written = false;
             Toast.makeText(this, "Error saving " + fileName + ":" + e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
